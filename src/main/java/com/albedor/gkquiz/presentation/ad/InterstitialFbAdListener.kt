@@ -1,0 +1,42 @@
+package com.albedor.gkquiz.presentation.ad
+
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.InterstitialAdListener
+
+/**
+ * Maps the SDK's "displayed" event to onAdOpened and forwards load, error and click events.
+ */
+class InterstitialFbAdListener(val onAdOpened: () -> Unit,
+                               val onAdLoaded:() -> Unit,
+                               val onAdClickedListener: (Ad?) -> Unit,
+                               val onError: (AdError?) -> Unit
+): InterstitialAdListener {
+    override fun onAdLoaded(p0: Ad?) {
+        onAdLoaded()
+    }
+
+    override fun onLoggingImpression(p0: Ad?) {
+    }
+
+    /**
+     * Dismissal triggers no callback.
+     */
+    override fun onInterstitialDismissed(p0: Ad?) {
+    }
+
+    /**
+     * The AdError may be null and is passed on unchanged.
+     */
+    override fun onError(p0: Ad?, adError: AdError?) {
+        onError(adError)
+    }
+
+    override fun onInterstitialDisplayed(p0: Ad?) {
+        onAdOpened()
+    }
+
+    override fun onAdClicked(p0: Ad?) {
+        onAdClickedListener(p0)
+    }
+}

@@ -1,0 +1,5 @@
+package com.albedor.model
+
+enum class AdPartner {
+    admob, facebook, optad360
+}
