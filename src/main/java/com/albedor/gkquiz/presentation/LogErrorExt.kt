@@ -9,7 +9,7 @@ import retrofit2.HttpException
 
 fun Context.showAndLogError(e: Throwable) {
     val message = if (e is HttpException) {
-        val request = e.response().raw()?.request()?.toString()
+        val request = e.response()?.raw()?.request()?.toString()
         // Prefers the error body's message and falls back to the HTTP status message. The request
         // is appended for context.
         var errorMessage = e.response()?.errorBody()?.string()?.fromJson(BaseActivityWithPresenter.ErrorBody::class)?.message

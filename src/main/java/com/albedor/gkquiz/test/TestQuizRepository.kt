@@ -11,7 +11,7 @@ import io.reactivex.Observable
 class TestQuizRepository(
         val onGetCategories: () -> Observable<List<Category>> = { Observable.just(listOf(TestObjects.category)) },
         val onGetQuiz: () -> Observable<Quiz> = { Observable.just(TestObjects.quiz) },
-        val onPushAnswers: (Quiz, Map<Question, QuestionAnswer>) -> Observable<Pair<Boolean, Int>> = { quiz, answers ->
+        val onPushAnswers: (Quiz, Map<Question, QuestionAnswer?>) -> Observable<Pair<Boolean, Int>> = { quiz, answers ->
             Observable.just(if (answers.all { (question, answer) -> answer?.id == question.correctAnswerId }) true to 1 else false to 0)
         }
 ) : QuizRepository {
@@ -21,6 +21,6 @@ class TestQuizRepository(
     // The category is ignored, so every category gets the same quiz.
     override fun getQuiz(category: Category) = onGetQuiz.invoke()
 
-    override fun pushAnswers(quiz: Quiz, answers: Map<Question, QuestionAnswer>) = onPushAnswers.invoke(quiz, answers)
+    override fun pushAnswers(quiz: Quiz, answers: Map<Question, QuestionAnswer?>) = onPushAnswers.invoke(quiz, answers)
 
 }

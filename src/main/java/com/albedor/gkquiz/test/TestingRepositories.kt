@@ -20,25 +20,25 @@ object TestingRepositories {
         CommonFakeApp.startDebug()
 
         // Fake ad logging only writes one log line under TAG and ignores every argument.
-        QuizAdRepository.setOverride(object : QuizAdRepository {
+        QuizAdRepository.override = object : QuizAdRepository {
             override fun logAd(quizId: Int?, questionId: Int?, clicked: Boolean, lastQuestion: Boolean, rewardedVideo: Boolean): Disposable {
                 return makeDisposable { Log.i(TAG, "AdShowed") }
             }
-        })
+        }
 
-        QuizRepository.setOverride(TestQuizRepository())
+        QuizRepository.override = TestQuizRepository()
         // Every settings object this fake builds is also stored in CommonPrefs, with the ad error
         // countdown set to 3.
-        SettingsRepository.setOverride(TestSettingsRepository {
+        SettingsRepository.override = TestSettingsRepository {
             UserSettings().apply {
                 CommonPrefs.settings = this
                 CommonPrefs.adErrorCountdown = 3
             }
-        })
+        }
         // Showing an ad is replaced by a toast.
-        AdController.setOverride(TestAdController(onShow = {
+        AdController.override = TestAdController(onShowFullscreenAd = {
             globalContext.toast("Ad displayed")
-        }))
+        })
     }
 
     private fun makeDisposable(f: () -> Unit) =

@@ -81,7 +81,7 @@ abstract class LoginActivity : BaseActivityWithPresenter(), LoginView, RegisterV
         }
         // The VK button is shown only when the current_language resource is "ru".
         findViewById<Button>(R.id.vkLoginButton) setVisible (getString(R.string.current_language) == "ru")
-        findViewById<Button>(R.id.googleLoginButton) setVisible isGooglePlayServicesAvailable(this)
+        findViewById<Button>(R.id.googleLoginButton) setVisible isGooglePlayServicesAvailable()
         loginControllers?.forEach { it.onCreate() }
         // Indices 0, 1 and 2 must match the order in createLoginControllers (Facebook, Google,
         // VK). On the register screen loginControllers is null, so these buttons do nothing.

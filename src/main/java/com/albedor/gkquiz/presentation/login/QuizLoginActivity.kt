@@ -54,12 +54,12 @@ class QuizLoginActivity : LoginActivity() {
      * to the login form.
      */
     override fun goToRegister() {
-        QuizLoginActivityStarter.start(this, register = true)
+        QuizLoginActivityStarter.start(this, true)
         finish()
     }
 
     override fun goToLogin() {
-        QuizLoginActivityStarter.start(this, register = false)
+        QuizLoginActivityStarter.start(this, false)
         finish()
     }
 

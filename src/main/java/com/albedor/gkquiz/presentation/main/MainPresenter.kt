@@ -26,8 +26,8 @@ class MainPresenter(
         // the view receives id and settings together.
         subscriptions += smartSubscribe(
                 Observable.zip(
-                        userRepository.loadUserDataObservable(),
-                        settingsRepository.loadSettingsObservable(),
+                        loadUserDataObservable(userRepository),
+                        loadSettingsObservable(settingsRepository),
                         BiFunction { id: Int, settings: UserSettings -> Pair(id, settings) }
                 ),
                 onSuccess = { (id: Int, settings: UserSettings) -> view.onSettingsLoaded(id, settings) }

@@ -68,7 +68,7 @@ class AerServController(
 
     private fun onUserRewarded(it: AerServVirtualCurrency) {
         // The reward is passed on without waiting for this request, whose result is ignored.
-        subscriptions += networkCall.get<String>(it.eventUrl).applySchedulers().subscribe()
+        subscriptions += networkCall.get(it.eventUrl).applySchedulers().subscribe()
         onRewarded(it.amount)
 
     }

@@ -24,8 +24,11 @@ import com.albedor.gkquiz.presentation.QuizBaseActivity
 import com.albedor.gkquiz.presentation.clicks
 import com.albedor.gkquiz.presentation.quiz.questionbar.BarItemAdapter
 import com.albedor.gkquiz.presentation.quiz.questionbar.BarListAdapter
+import com.albedor.presentation.common.Presenter
 import com.albedor.views.AutoResizeTextView
 import com.marcinmoskala.kotlinandroidviewbindings.bindToLoading
+import com.marcinmoskala.minions.setVisible
+import com.marcinmoskala.minions.toast
 import io.reactivex.Observable
 
 @MakeActivityStarter
@@ -49,7 +52,14 @@ class QuizActivity : QuizBaseActivity(), QuizView {
 
     private val quizPresenter: QuizPresenter by lazy { QuizPresenter(this, category) }
 
-    override val presenters: List<QuizPresenter> by lazy { listOf(quizPresenter) }
+    private val aerServController by lazy {
+        AerServController(this,
+                onReady = { findViewById<Button>(R.id.rewardedVideoButton) setVisible true },
+                onFailed = { findViewById<Button>(R.id.rewardedVideoButton) setVisible false },
+                onRewarded = { toast(getString(R.string.rewarded_ads_message_text).replace("{points}", it.toPlainString())) })
+    }
+
+    override val presenters: List<Presenter> by lazy { listOf(quizPresenter, aerServController) }
 
     /**
      * Each read builds a new Observable that emits the index (0 to 3) of whichever answer button
@@ -76,7 +86,7 @@ class QuizActivity : QuizBaseActivity(), QuizView {
             finish()
         }
         findViewById<Button>(R.id.rewardedVideoButton).setOnClickListener {
-
+            aerServController.showRewardedVideo()
         }
     }
 
@@ -108,7 +118,7 @@ class QuizActivity : QuizBaseActivity(), QuizView {
                 }
     }
 
-    override fun updateBar(questions: List<Question>, answers: Map<Question, QuestionAnswer>) {
+    override fun updateBar(questions: List<Question>, answers: Map<Question, QuestionAnswer?>) {
         // Bar items are numbered from 1, so the first question shows as 1.
         val views = questions.mapIndexed { index, question ->
             BarItemAdapter(index + 1, when {

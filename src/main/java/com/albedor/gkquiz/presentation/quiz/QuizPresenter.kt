@@ -36,9 +36,9 @@ class QuizPresenter(
             showNext(quiz, answers)
         } ?: applySchedulers(loggedRepository.getQuiz(category))
                 .smartSubscribe(
-                        onSubscribe = { view.setLoadingVisible(true) },
+                        onSubscribe = { view.loadingVisible = true },
                         onError = view::showErrorAndFinish,
-                        onComplete = { view.setLoadingVisible(false) },
+                        onComplete = { view.loadingVisible = false },
                         onSuccess = { showNext(it) }
                 ).let { subscriptions += it }
     }
@@ -92,9 +92,9 @@ class QuizPresenter(
     }
 
     override fun onStop() {
-        // Drops a pending timer and click wait; onStart later resumes from the saved state, if
-        // any.
-        subscriptions.dispose()
+        // Drops a pending timer and click wait; clear keeps the composite usable, so onStart later
+        // resumes from the saved state, if any.
+        subscriptions.clear()
     }
 
     override fun onDestroy() {
@@ -107,7 +107,7 @@ class QuizPresenter(
         // instead of loading a new quiz.
         view.state = QuizState(quiz, newAnswers)
         adController.showFullscreenAd(
-                adShownCallback = {
+                onBackToView = {
                     showNext(quiz, newAnswers)
                     adController.loadFullscreenAd()
                 },
@@ -147,9 +147,9 @@ class QuizPresenter(
     private fun showPoints(quiz: Quiz, answers: Map<Question, QuestionAnswer?>) {
         applySchedulers(loggedRepository.pushAnswers(quiz, answers))
                 .smartSubscribe(
-                        onSubscribe = { view.setLoadingVisible(true) },
+                        onSubscribe = { view.loadingVisible = true },
                         onError = view::handleError,
-                        onComplete = { view.setLoadingVisible(false) },
+                        onComplete = { view.loadingVisible = false },
                         onSuccess = { (success, points) ->
                             val correctAnswers = answers.count { (q, a) -> a?.id == q.correctAnswerId }
                             val questionsNum = answers.size

@@ -12,7 +12,7 @@ import nz.zalrilio.paperparcel.PaperParcelable
 @PaperParcel
 class QuizState(
         val quiz: Quiz,
-        val answers: Map<Question, QuestionAnswer> = emptyMap()
+        val answers: Map<Question, QuestionAnswer?> = emptyMap()
 ): PaperParcelable {
     companion object {
         @JvmField val CREATOR = PaperParcelable.Creator(QuizState::class.java)

@@ -10,7 +10,7 @@ interface QuizView: PresenterBaseView {
     var state: QuizState?
     val buttonsClicksObservables: Observable<Int>
     fun showQuestion(questionText: String, possibleAnswers: List<String>)
-    fun updateBar(questions: List<Question>, answers: Map<Question, QuestionAnswer>)
+    fun updateBar(questions: List<Question>, answers: Map<Question, QuestionAnswer?>)
     /**
      * indexOfAnswer is null when no answer was chosen. The callback is handed to the highlight
      * animation.

@@ -1,0 +1,32 @@
+// Stand-in for Google Sign-In (play-services-auth), API of this stand-in's own design: the client
+// from GoogleSignIn.getClient. getSignInIntent() opens GoogleSignInActivity (which must be in the
+// app's manifest); the caller starts it for a result with its own request code and passes the
+// result to GoogleSignIn.getSignedInAccountFromIntent. signOut always succeeds.
+package com.google.android.gms.auth.api.signin;
+
+import android.content.Context;
+import android.content.Intent;
+
+public final class GoogleSignInClient {
+    private final Context context;
+    private final GoogleSignInOptions options;
+
+    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+        this.context = context;
+        this.options = options;
+    }
+
+    public Intent getSignInIntent() {
+        Intent intent = new Intent(context, GoogleSignInActivity.class);
+        intent.putExtra(GoogleSignIn.EXTRA_REQUEST_EMAIL, options.isEmailRequested());
+        return intent;
+    }
+
+    /** Forgets the signed-in account, then runs onComplete (on the calling thread). */
+    public void signOut(Runnable onComplete) {
+        GoogleSignIn.forgetAccount();
+        if (onComplete != null) {
+            onComplete.run();
+        }
+    }
+}
