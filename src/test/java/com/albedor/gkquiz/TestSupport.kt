@@ -1,14 +1,18 @@
 package com.albedor.gkquiz
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.QuizServer
 
 /** The stand-in server at the app's api_base_url, one for the whole run. */
-val server: QuizServer by lazy { QuizServer.start(18089) }
+val server: QuizServer by lazy {
+    QuizServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).port)
+}
 
 /** Runs the paused main looper until the condition holds; network calls finish on their own threads. */
 fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
