@@ -2,8 +2,8 @@
 //
 // Result contract:
 //  - logInWithReadPermissions(activity, permissions) calls
-//    activity.startActivityForResult(Intent(activity, FacebookSignInActivity), REQUEST_CODE)
-//    where REQUEST_CODE = 7001 (FacebookSignInActivity must be in the app's manifest).
+//    activity.startActivityForResult(Intent(activity, SignInActivity), REQUEST_CODE)
+//    where REQUEST_CODE = 7001 (SignInActivity must be in the app's manifest).
 //  - The host forwards the result to CallbackManager.onActivityResult, which hands results with
 //    REQUEST_CODE to the callback given to registerCallback (other request codes are ignored):
 //      RESULT_OK with the String extra EXTRA_ACCESS_TOKEN = "com.facebook.login.access_token"
@@ -14,6 +14,8 @@
 //        String extra EXTRA_ERROR_MESSAGE = "com.facebook.login.error_message".
 //  - logOut() forgets the last token and always succeeds.
 package com.facebook.login;
+
+import signin.SignInActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -57,7 +59,7 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        Intent intent = new Intent(activity, FacebookSignInActivity.class);
+        Intent intent = SignInActivity.intent(activity, "Facebook", EXTRA_ACCESS_TOKEN);
         if (permissions != null) {
             intent.putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(permissions));
         }

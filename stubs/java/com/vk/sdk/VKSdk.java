@@ -1,8 +1,8 @@
 // Stand-in for the VK Android SDK: VKSdk login and logout, no network.
 //
 // Result contract:
-//  - login(activity) calls activity.startActivityForResult(Intent(activity, VKSignInActivity),
-//    VK_SDK_REQUEST_CODE) where VK_SDK_REQUEST_CODE = 7002 (VKSignInActivity must be in the app's
+//  - login(activity) calls activity.startActivityForResult(Intent(activity, signin.SignInActivity),
+//    VK_SDK_REQUEST_CODE) where VK_SDK_REQUEST_CODE = 7002 (signin.SignInActivity must be in the app's
 //    manifest).
 //  - onActivityResult(requestCode, resultCode, data, callback) answers false and does nothing for
 //    other request codes; for VK_SDK_REQUEST_CODE it answers true and:
@@ -15,6 +15,8 @@
 //        (or a fixed text).
 //  - logout() forgets the last token and always succeeds.
 package com.vk.sdk;
+
+import signin.SignInActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +34,7 @@ public final class VKSdk {
     }
 
     public static void login(Activity activity) {
-        activity.startActivityForResult(new Intent(activity, VKSignInActivity.class), VK_SDK_REQUEST_CODE);
+        activity.startActivityForResult(SignInActivity.intent(activity, "VK", EXTRA_ACCESS_TOKEN), VK_SDK_REQUEST_CODE);
     }
 
     public static boolean onActivityResult(int requestCode, int resultCode, Intent data, VKCallback<VKAccessToken> callback) {

@@ -2,7 +2,8 @@ package com.albedor.gkquiz
 
 import android.app.AlertDialog
 import android.content.Context
-import android.content.DialogInterface
+import android.content.DialogInterface.BUTTON_NEGATIVE
+import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.net.ConnectivityManager
 import com.albedor.CommonPrefs
@@ -43,18 +44,23 @@ class ErrorsTest {
         CommonPrefs.token = "any-token"
         shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val dialog = latestDialog()
+        val (retry, close) = listOf(BUTTON_POSITIVE, BUTTON_NEGATIVE).map { dialog.getButton(it) }
         assertEquals(app.getString(R.string.no_internet_connection_title), shadowOf(dialog).title)
-        assertEquals(app.getString(R.string.retry), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
-        assertEquals(app.getString(R.string.close), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text)
-        assertFalse(main.isFinishing)
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        idleUntil { main.isFinishing }
+        assertEquals(listOf("Retry", "Close"), listOf(retry.text, close.text))
+        val first = main.get()
+        retry.performClick()
+        // Retry recreates the screen, which tries again and, still offline, asks again.
+        idleUntil { ShadowDialog.getLatestDialog() !== dialog }
+        assertTrue(first.isDestroyed)
+        assertFalse(main.get().isFinishing)
+        latestDialog().getButton(BUTTON_NEGATIVE).performClick()
+        idleUntil { main.get().isFinishing }
 
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         idleUntil { profile.isFinishing }
-        assertEquals(MainActivity::class.java.name, profile.nextStarted())
+        assertEquals(MainActivity::class.java.name, profile.nextStartedName())
     }
 
     @Test
@@ -68,22 +74,20 @@ class ErrorsTest {
         idleUntil { main.isFinishing }
 
         assertEquals(app.getString(R.string.login_error), ShadowToast.getTextOfLatestToast())
-        assertNull(CommonPrefs.token)
-        assertNull(CommonPrefs.userId)
-        assertFalse(Prefs.notificationsSet)
-        assertEquals(QuizLoginActivity::class.java.name, main.nextStarted())
+        assertEquals(listOf(null, null, false), listOf(CommonPrefs.token, CommonPrefs.userId, Prefs.notificationsSet))
+        assertEquals(QuizLoginActivity::class.java.name, main.nextStartedName())
     }
 
     @Test
     fun oldVersionGetsTheUpdateDialogWhoseOkOpensTheStore() {
-        val activity = loginScreen()
+        val activity = openLoginScreen()
         server.minVersion = 2
         try {
-            activity.fill("demo@example.com", "secret1")
-            activity.click(R.id.loginButton)
+            activity.enterCredentials("demo@example.com", "secret1")
+            activity.tapView(R.id.loginButton)
             val dialog = latestDialog()
             assertEquals(app.getString(R.string.update_available_title), shadowOf(dialog).title)
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            dialog.getButton(BUTTON_POSITIVE).performClick()
             idleUntil { activity.isFinishing }
         } finally {
             server.minVersion = 1
@@ -97,7 +101,7 @@ class ErrorsTest {
     @Test
     fun otherErrorsShowTheServersMessageAndAreLogged() {
         server
-        CommonPrefs.token = LoginRepository.get().register(uniqueEmail(), "secret1").blockingFirst()
+        CommonPrefs.token = LoginRepository.get().register(newAccountEmail(), "secret1").blockingFirst()
         val intent = QuizActivityStarter.getIntent(app, Category(999, "Nowhere", ""))
         val quiz = Robolectric.buildActivity(QuizActivity::class.java, intent).setup().get()
         idleUntil { quiz.isFinishing }

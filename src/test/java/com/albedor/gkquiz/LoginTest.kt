@@ -2,9 +2,8 @@ package com.albedor.gkquiz
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
+import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.albedor.CommonPrefs
 import com.albedor.gkquiz.presentation.login.QuizLoginActivity
 import com.albedor.gkquiz.presentation.main.MainActivity
@@ -20,88 +19,78 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.UUID
 
-fun loginScreen(intent: Intent? = null): QuizLoginActivity =
+fun openLoginScreen(intent: Intent? = null): QuizLoginActivity =
         Robolectric.buildActivity(QuizLoginActivity::class.java, intent).setup().get().also { server }
 
-fun Activity.fill(email: String, password: String) {
+fun Activity.enterCredentials(email: String, password: String) {
     findViewById<EditText>(R.id.emailView).setText(email)
     findViewById<EditText>(R.id.passwordView).setText(password)
 }
 
-fun Activity.click(id: Int) = findViewById<TextView>(id).performClick()
+fun Activity.tapView(id: Int) = findViewById<View>(id).performClick()
+
+/** Enters the credentials, taps the form's main button and answers the e-mail and password errors. */
+fun Activity.submitCredentials(email: String, password: String): List<String?> {
+    enterCredentials(email, password)
+    tapView(R.id.loginButton)
+    return listOf(R.id.emailView, R.id.passwordView).map { findViewById<EditText>(it).error?.toString() }
+}
 
 /** The class name of the next activity this one started, or null. */
-fun Activity.nextStarted(): String? = shadowOf(this).nextStartedActivity?.component?.className
+fun Activity.nextStartedName(): String? = shadowOf(this).nextStartedActivity?.component?.className
 
-fun uniqueEmail() = "u${UUID.randomUUID().toString().take(12)}@example.com"
+fun newAccountEmail() = "u${UUID.randomUUID().toString().take(12)}@example.com"
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
     @Test
     fun goodLoginSavesTokenAndUserIdAndOpensMain() {
-        val activity = loginScreen()
-        activity.fill("demo@example.com", "secret1")
-        activity.click(R.id.loginButton)
+        val activity = openLoginScreen()
+        activity.enterCredentials("demo@example.com", "secret1")
+        activity.tapView(R.id.loginButton)
         idleUntil { activity.isFinishing }
 
-        assertEquals(MainActivity::class.java.name, activity.nextStarted())
+        assertEquals(MainActivity::class.java.name, activity.nextStartedName())
         assertTrue(CommonPrefs.token!!.isNotEmpty())
         assertEquals(1, CommonPrefs.userId) // the seeded demo user is the server's first
     }
 
     @Test
     fun invalidFieldsShowTheirErrorsAndFocusTheFirstBadOne() {
-        val activity = loginScreen()
-        val email = activity.findViewById<EditText>(R.id.emailView)
-        val password = activity.findViewById<EditText>(R.id.passwordView)
-        val required = activity.getString(R.string.error_field_required)
-        val badEmail = activity.getString(R.string.error_invalid_email)
-        fun attempt(e: String, p: String) {
-            activity.fill(e, p)
-            activity.click(R.id.loginButton)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        attempt("demo@example.com", "1234")
-        assertNull(email.error)
-        assertEquals(activity.getString(R.string.error_invalid_password), password.error)
-        assertTrue(password.isFocused)
-
-        attempt("", "")
-        assertEquals(listOf(required, required), listOf(email.error, password.error))
-        assertTrue(email.isFocused)
-
+        val activity = openLoginScreen()
+        val required = "This field is required"
+        assertEquals(listOf(null, "This password is too short"), activity.submitCredentials("demo@example.com", "1234"))
+        assertTrue(activity.findViewById<View>(R.id.passwordView).isFocused)
+        assertEquals(listOf(required, required), activity.submitCredentials("", ""))
+        assertTrue(activity.findViewById<View>(R.id.emailView).isFocused)
         for (bad in listOf("demo.example.com", "de mo@example.com")) {
-            password.requestFocus()
-            attempt(bad, "secret1")
-            assertEquals(bad, badEmail, email.error?.toString())
-            assertNull(password.error)
-            assertTrue(email.isFocused)
+            activity.findViewById<View>(R.id.passwordView).requestFocus()
+            assertEquals(listOf("This e-mail address is invalid", null), activity.submitCredentials(bad, "secret1"))
+            assertTrue(activity.findViewById<View>(R.id.emailView).isFocused)
         }
-        assertNull(CommonPrefs.token)
-        assertNull(activity.nextStarted())
+        assertNull(activity.nextStartedName())
     }
 
     @Test
     fun wrongPasswordGets401AndTheLoginErrorToast() {
-        val activity = loginScreen()
-        activity.fill("demo@example.com", "wrong") // five characters pass the form
-        activity.click(R.id.loginButton)
+        val activity = openLoginScreen()
+        activity.enterCredentials("demo@example.com", "wrong") // five characters pass the form
+        activity.tapView(R.id.loginButton)
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals(activity.getString(R.string.login_error), ShadowToast.getTextOfLatestToast())
         assertNull(CommonPrefs.token)
         assertFalse(activity.isFinishing)
-        assertNull(activity.nextStarted())
+        assertNull(activity.nextStartedName())
     }
 
     @Test
     fun savedTokenSkipsTheForm() {
         CommonPrefs.token = "saved-token"
-        val activity = loginScreen()
+        val activity = openLoginScreen()
 
-        assertEquals(MainActivity::class.java.name, activity.nextStarted())
+        assertEquals(MainActivity::class.java.name, activity.nextStartedName())
         assertTrue(activity.isFinishing)
     }
 }

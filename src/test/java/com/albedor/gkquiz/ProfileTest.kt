@@ -22,7 +22,7 @@ class ProfileTest {
     @Test
     fun profileShowsNameAndPointsAndLogoutClearsEverything() {
         server
-        val email = uniqueEmail()
+        val email = newAccountEmail()
         CommonPrefs.token = LoginRepository.get().register(email, "secret1").blockingFirst()
         CommonPrefs.userId = 42
         Prefs.notificationsSet = true
@@ -39,8 +39,8 @@ class ProfileTest {
         assertEquals("Points: $points", activity.findViewById<TextView>(R.id.pointsView).text.toString())
         assertTrue(points > 0)
 
-        activity.click(R.id.logoutButton)
-        assertEquals(QuizLoginActivity::class.java.name, activity.nextStarted())
+        activity.tapView(R.id.logoutButton)
+        assertEquals(QuizLoginActivity::class.java.name, activity.nextStartedName())
         assertTrue(activity.isFinishing)
         assertNull(CommonPrefs.token)
         assertNull(CommonPrefs.userId)

@@ -1,7 +1,6 @@
 package com.albedor.gkquiz
 
-import android.os.Looper
-import android.widget.EditText
+import android.view.View
 import android.widget.TextView
 import com.albedor.CommonPrefs
 import com.albedor.gkquiz.presentation.login.QuizLoginActivity
@@ -23,26 +22,24 @@ class RegisterTest {
 
     /** The register screen as the login screen's register button opens it. */
     private fun registerScreen(): QuizLoginActivity {
-        val login = loginScreen()
-        login.click(R.id.registerButton)
+        val login = openLoginScreen()
+        login.tapView(R.id.registerButton)
         assertTrue(login.isFinishing)
-        return loginScreen(shadowOf(login).nextStartedActivity)
+        return openLoginScreen(shadowOf(login).nextStartedActivity)
     }
-
-    private fun QuizLoginActivity.label(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
     fun registerModeCreatesTheAccountAndOpensMain() {
         val activity = registerScreen()
-        assertEquals(activity.getString(R.string.login_register), activity.label(R.id.loginButton))
-        assertEquals(activity.getString(R.string.action_sign_in), activity.label(R.id.registerButton))
+        assertEquals(listOf("Register", "Sign in"), listOf(R.id.loginButton, R.id.registerButton).map {
+            activity.findViewById<TextView>(it).text.toString() })
 
-        val email = uniqueEmail()
-        activity.fill(email, "secret2")
-        activity.click(R.id.loginButton)
+        val email = newAccountEmail()
+        activity.enterCredentials(email, "secret2")
+        activity.tapView(R.id.loginButton)
         idleUntil { activity.isFinishing }
 
-        assertEquals(MainActivity::class.java.name, activity.nextStarted())
+        assertEquals(MainActivity::class.java.name, activity.nextStartedName())
         assertNotNull(CommonPrefs.token)
         assertNotNull(CommonPrefs.userId)
         // The account exists with that password.
@@ -52,34 +49,22 @@ class RegisterTest {
     @Test
     fun registerRulesAllowSpacesButNotShortPasswords() {
         val activity = registerScreen()
-        val email = activity.findViewById<EditText>(R.id.emailView)
-        val password = activity.findViewById<EditText>(R.id.passwordView)
-
-        activity.fill("", "1234")
-        activity.click(R.id.loginButton)
-        assertEquals(activity.getString(R.string.error_field_required), email.error)
-        assertEquals(activity.getString(R.string.error_invalid_password), password.error)
+        val email = activity.findViewById<View>(R.id.emailView)
+        val shortPassword = "This password is too short"
+        assertEquals(listOf("This field is required", shortPassword), activity.submitCredentials("", "1234"))
         assertTrue(email.isFocused)
-
-        activity.fill("new user@example.com", "1234")
-        activity.click(R.id.loginButton)
-        assertNull(email.error)
-        assertTrue(password.isFocused)
-
-        activity.fill("newuser.example.com", "12345")
-        activity.click(R.id.loginButton)
-        assertEquals(activity.getString(R.string.error_invalid_email), email.error)
-        assertNull(password.error)
+        assertEquals(listOf(null, shortPassword), activity.submitCredentials("new user@example.com", "1234"))
+        assertTrue(activity.findViewById<View>(R.id.passwordView).isFocused)
+        assertEquals(listOf("This e-mail address is invalid", null), activity.submitCredentials("newuser.example.com", "12345"))
         assertTrue(email.isFocused)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(activity.nextStarted())
+        assertNull(activity.nextStartedName())
     }
 
     @Test
     fun takenEmailShowsTheServersMessage() {
         val activity = registerScreen()
-        activity.fill("demo@example.com", "secret1")
-        activity.click(R.id.loginButton)
+        activity.enterCredentials("demo@example.com", "secret1")
+        activity.tapView(R.id.loginButton)
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("This e-mail is already taken"))
@@ -91,13 +76,13 @@ class RegisterTest {
     fun backAndTheSignInButtonReturnToLogin() {
         val activity = registerScreen()
         activity.onBackPressed()
-        val login = loginScreen(shadowOf(activity).nextStartedActivity)
-        assertEquals(activity.getString(R.string.action_sign_in), login.findViewById<TextView>(R.id.loginButton).text.toString())
+        val login = openLoginScreen(shadowOf(activity).nextStartedActivity)
+        assertEquals("Sign in", login.findViewById<TextView>(R.id.loginButton).text.toString())
         assertFalse(login.register)
 
         val other = registerScreen()
-        other.click(R.id.registerButton)
+        other.tapView(R.id.registerButton)
         assertTrue(other.isFinishing)
-        assertFalse(loginScreen(shadowOf(other).nextStartedActivity).register)
+        assertFalse(openLoginScreen(shadowOf(other).nextStartedActivity).register)
     }
 }

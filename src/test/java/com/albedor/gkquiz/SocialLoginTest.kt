@@ -33,7 +33,7 @@ class SocialLoginTest {
     /** Clicks the provider's button and checks that its sign-in was started for a result. */
     private fun Activity.startSignIn(p: Provider): Intent {
         assertEquals(View.VISIBLE, findViewById<View>(p.button).visibility)
-        click(p.button)
+        tapView(p.button)
         val request = shadowOf(this).nextStartedActivityForResult
         assertEquals(p.requestCode, request.requestCode)
         shadowOf(this).clearNextStartedActivities()
@@ -42,24 +42,25 @@ class SocialLoginTest {
 
     @Test
     fun eachProviderTokenLogsInAndOpensMain() {
+        val token = "t-${UUID.randomUUID()}"
         val userIds = providers.map { p ->
             CommonPrefs.clear()
-            val activity = loginScreen()
+            val activity = openLoginScreen()
             val request = activity.startSignIn(p)
-            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(p.tokenExtra, "t-${UUID.randomUUID()}"))
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(p.tokenExtra, token))
             idleUntil { activity.isFinishing }
 
-            assertEquals(MainActivity::class.java.name, activity.nextStarted())
+            assertEquals(MainActivity::class.java.name, activity.nextStartedName())
             assertNotNull(CommonPrefs.token)
             CommonPrefs.userId!!
         }
-        assertEquals("each provider's token makes its own user", 3, userIds.toSet().size)
+        assertEquals("one token, three providers, three users", 3, userIds.toSet().size)
     }
 
     @Test
     fun cancelDoesNothingAndAnErrorIsShown() {
         for (p in providers) {
-            val activity = loginScreen()
+            val activity = openLoginScreen()
             shadowOf(activity).receiveResult(activity.startSignIn(p), Activity.RESULT_CANCELED, null)
             shadowOf(Looper.getMainLooper()).idle()
             assertNull(ShadowToast.getLatestToast())
@@ -71,7 +72,7 @@ class SocialLoginTest {
             ShadowToast.reset()
 
             assertFalse(activity.isFinishing)
-            assertNull(activity.nextStarted())
+            assertNull(activity.nextStartedName())
             assertNull(CommonPrefs.token)
         }
     }

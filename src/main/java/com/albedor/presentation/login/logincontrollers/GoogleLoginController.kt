@@ -17,7 +17,7 @@ class GoogleLoginController(
         val onError: (Throwable) -> Unit
 ) : LoginController {
 
-    private var client: GoogleSignInClient? = null
+    private lateinit var client: GoogleSignInClient
 
     override fun onCreate() {
         val options = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -27,9 +27,7 @@ class GoogleLoginController(
     }
 
     override fun onLoginClicked() {
-        // onCreate normally prepared the client; prepare it here if it did not run.
-        val signInClient = client ?: run { onCreate(); client!! }
-        activity.startActivityForResult(signInClient.signInIntent, RC_SIGN_IN)
+        activity.startActivityForResult(client.signInIntent, RC_SIGN_IN)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,7 +1,7 @@
 // Stand-in for Google Sign-In (play-services-auth), API of this stand-in's own design, no network.
 //
 // Result contract:
-//  - getClient(context, options).getSignInIntent() is an Intent for GoogleSignInActivity (declare
+//  - getClient(context, options).getSignInIntent() is an Intent for signin.SignInActivity (declare
 //    it in the app's manifest); the caller starts it for a result with its own request code.
 //  - getSignedInAccountFromIntent(resultCode, data) reads the result:
 //      RESULT_OK with the String extra EXTRA_ID_TOKEN = "com.google.android.gms.auth.id_token"

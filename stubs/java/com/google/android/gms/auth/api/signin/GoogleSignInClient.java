@@ -1,11 +1,13 @@
 // Stand-in for Google Sign-In (play-services-auth), API of this stand-in's own design: the client
-// from GoogleSignIn.getClient. getSignInIntent() opens GoogleSignInActivity (which must be in the
+// from GoogleSignIn.getClient. getSignInIntent() opens signin.SignInActivity (which must be in the
 // app's manifest); the caller starts it for a result with its own request code and passes the
 // result to GoogleSignIn.getSignedInAccountFromIntent. signOut always succeeds.
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Context;
 import android.content.Intent;
+
+import signin.SignInActivity;
 
 public final class GoogleSignInClient {
     private final Context context;
@@ -17,7 +19,7 @@ public final class GoogleSignInClient {
     }
 
     public Intent getSignInIntent() {
-        Intent intent = new Intent(context, GoogleSignInActivity.class);
+        Intent intent = SignInActivity.intent(context, "Google", GoogleSignIn.EXTRA_ID_TOKEN);
         intent.putExtra(GoogleSignIn.EXTRA_REQUEST_EMAIL, options.isEmailRequested());
         return intent;
     }
