@@ -74,15 +74,18 @@ class RegisterTest {
 
     @Test
     fun backAndTheSignInButtonReturnToLogin() {
+        fun loginAfter(a: QuizLoginActivity) = shadowOf(a).nextStartedActivity.also {
+            assertEquals(QuizLoginActivity::class.java.name, it.component?.className)
+            assertFalse(openLoginScreen(it).register)
+        }
         val activity = registerScreen()
         activity.onBackPressed()
-        val login = openLoginScreen(shadowOf(activity).nextStartedActivity)
-        assertEquals("Sign in", login.findViewById<TextView>(R.id.loginButton).text.toString())
-        assertFalse(login.register)
+        assertTrue(activity.isFinishing)
+        loginAfter(activity)
 
         val other = registerScreen()
         other.tapView(R.id.registerButton)
         assertTrue(other.isFinishing)
-        assertFalse(openLoginScreen(shadowOf(other).nextStartedActivity).register)
+        loginAfter(other)
     }
 }
