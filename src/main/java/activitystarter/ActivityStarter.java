@@ -19,6 +19,11 @@ public final class ActivityStarter {
         call("fill", activity, Bundle.class, null);
     }
 
+    /** Fills the arguments from the saved state where it has them, else from the activity's intent. */
+    public static void fill(Activity activity, Bundle savedInstanceState) {
+        call("fill", activity, Bundle.class, savedInstanceState);
+    }
+
     /** Fills the arguments of a receiver or service from the intent it got. */
     public static void fill(Object receiver, Intent intent) {
         call("fill", receiver, Intent.class, intent);

@@ -15,8 +15,8 @@ import com.marcinmoskala.minions.toast
 abstract class QuizBaseActivity : BaseActivityWithPresenter() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Fills starter arguments before the base onCreate runs.
-        ActivityStarter.fill(this)
+        // Fills starter arguments, saved ones first, before the base onCreate runs.
+        ActivityStarter.fill(this, savedInstanceState)
         super.onCreate(savedInstanceState)
     }
 

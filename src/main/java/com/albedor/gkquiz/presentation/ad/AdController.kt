@@ -85,7 +85,7 @@ interface AdController {
         }
 
         override fun showFullscreenAd(onBackToView: () -> Unit, quizId: Int?, questionId: Int?) {
-            adController.showFullscreenAd(onBackToView)
+            adController.showFullscreenAd(onBackToView, quizId, questionId)
             // Logged with the default flag; popupAdClicked logs the same ids with true.
             quizAdRepository.logAd(quizId, questionId)
         }

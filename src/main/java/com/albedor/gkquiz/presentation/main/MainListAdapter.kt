@@ -30,7 +30,7 @@ class MainListAdapter(
     }
 
     fun hideKwizzadLoader() = synchronized(this) {
-        items.find { it is KwizzadItemLoaderAdapter }?.let { itemLoader -> delete(itemLoader) }
+        items.find { it is KwizzadItemLoaderAdapter || it is KwizzadItemAdapter }?.let { itemLoader -> delete(itemLoader) }
     }
 
     /**

@@ -27,8 +27,12 @@ class QuizPresenter(
 
     var questionVisible = false
 
+    // Set once the results are shown, so coming back to them later does not post the answers again.
+    private var resultsShown = false
+
     override fun onStart() {
         adController.loadFullscreenAd()
+        if (resultsShown) return
 
         // Saved state means a quiz is under way; only without it is a quiz fetched for the
         // category.
@@ -151,6 +155,7 @@ class QuizPresenter(
                         onError = view::handleError,
                         onComplete = { view.loadingVisible = false },
                         onSuccess = { (success, points) ->
+                            resultsShown = true
                             val correctAnswers = answers.count { (q, a) -> a?.id == q.correctAnswerId }
                             val questionsNum = answers.size
                             view.showResults(success, correctAnswers, questionsNum, points)
