@@ -25,7 +25,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 public class LoginManager {
@@ -33,7 +32,6 @@ public class LoginManager {
     public static final String EXTRA_ACCESS_TOKEN = "com.facebook.login.access_token";
     public static final String EXTRA_ERROR_MESSAGE = "com.facebook.login.error_message";
     /** The permissions asked for, passed to the sign-in screen (String array list). */
-    public static final String EXTRA_PERMISSIONS = "com.facebook.login.permissions";
 
     private static final LoginManager INSTANCE = new LoginManager();
 
@@ -59,11 +57,7 @@ public class LoginManager {
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        Intent intent = SignInActivity.intent(activity, "Facebook", EXTRA_ACCESS_TOKEN);
-        if (permissions != null) {
-            intent.putStringArrayListExtra(EXTRA_PERMISSIONS, new ArrayList<>(permissions));
-        }
-        activity.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(SignInActivity.intent(activity, "Facebook", EXTRA_ACCESS_TOKEN), REQUEST_CODE);
     }
 
     public void logOut() {

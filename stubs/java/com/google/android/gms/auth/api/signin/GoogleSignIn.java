@@ -24,8 +24,6 @@ public final class GoogleSignIn {
     public static final String EXTRA_ID_TOKEN = "com.google.android.gms.auth.id_token";
     public static final String EXTRA_EMAIL = "com.google.android.gms.auth.email";
     public static final String EXTRA_ERROR_MESSAGE = "com.google.android.gms.auth.error_message";
-    /** Boolean extra of the sign-in Intent: whether the e-mail was asked for. */
-    public static final String EXTRA_REQUEST_EMAIL = "com.google.android.gms.auth.request_email";
 
     private static GoogleSignInAccount lastSignedInAccount;
 
@@ -33,7 +31,7 @@ public final class GoogleSignIn {
     }
 
     public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new GoogleSignInClient(context.getApplicationContext() != null ? context.getApplicationContext() : context, options);
+        return new GoogleSignInClient(context.getApplicationContext() != null ? context.getApplicationContext() : context);
     }
 
     public static GoogleSignInResult getSignedInAccountFromIntent(int resultCode, Intent data) {

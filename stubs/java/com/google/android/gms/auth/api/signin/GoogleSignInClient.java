@@ -11,17 +11,13 @@ import signin.SignInActivity;
 
 public final class GoogleSignInClient {
     private final Context context;
-    private final GoogleSignInOptions options;
 
-    GoogleSignInClient(Context context, GoogleSignInOptions options) {
+    GoogleSignInClient(Context context) {
         this.context = context;
-        this.options = options;
     }
 
     public Intent getSignInIntent() {
-        Intent intent = SignInActivity.intent(context, "Google", GoogleSignIn.EXTRA_ID_TOKEN);
-        intent.putExtra(GoogleSignIn.EXTRA_REQUEST_EMAIL, options.isEmailRequested());
-        return intent;
+        return SignInActivity.intent(context, "Google", GoogleSignIn.EXTRA_ID_TOKEN);
     }
 
     /** Forgets the signed-in account, then runs onComplete (on the calling thread). */
