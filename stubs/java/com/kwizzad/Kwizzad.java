@@ -37,7 +37,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import rx.functions.Action1;
 
@@ -161,7 +160,7 @@ public final class Kwizzad {
         if (completed) {
             synchronized (PENDING) {
                 for (Reward reward : model.getRewards()) {
-                    PENDING.add(new OpenTransaction(UUID.randomUUID().toString(), placementId, reward));
+                    PENDING.add(new OpenTransaction(reward));
                 }
             }
         }

@@ -1,19 +1,17 @@
-// Stand-in for the AerServ SDK: the configuration of an AerServInterstitial (placement, preload,
-// user id, event listener). See AerServInterstitial for the events.
+// Stand-in for the AerServ SDK: the configuration of an AerServInterstitial (preload, user id,
+// event listener). See AerServInterstitial for the events.
 package com.aerserv.sdk;
 
 import android.content.Context;
 
 public class AerServConfig {
     final Context context;
-    final String placement;
     boolean preload;
     String userId;
     AerServEventListener eventListener;
 
     public AerServConfig(Context context, String placement) {
         this.context = context;
-        this.placement = placement;
     }
 
     public AerServConfig setPreload(boolean preload) {

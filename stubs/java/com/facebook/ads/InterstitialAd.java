@@ -23,7 +23,6 @@ public class InterstitialAd implements Ad {
     private static final Map<String, InterstitialAd> REGISTRY = new HashMap<>();
 
     private final Context context;
-    private final String placementId;
     private final String id = UUID.randomUUID().toString();
     private InterstitialAdListener listener;
     private boolean loaded;
@@ -31,7 +30,6 @@ public class InterstitialAd implements Ad {
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
-        this.placementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener listener) {
@@ -53,10 +51,6 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     public boolean show() {
         if (!loaded || destroyed) {
             return false;
@@ -72,11 +66,6 @@ public class InterstitialAd implements Ad {
         }
         context.startActivity(intent);
         return true;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     @Override

@@ -10,9 +10,8 @@
 //        -> onSuccess(LoginResult) whose accessToken.token is that extra;
 //        (RESULT_OK without the extra -> onError);
 //      RESULT_CANCELED -> onCancel();
-//      any other result code -> onError(FacebookException), with the message from the optional
-//        String extra EXTRA_ERROR_MESSAGE = "com.facebook.login.error_message".
-//  - logOut() forgets the last token and always succeeds.
+//      any other result code -> onError(FacebookException).
+//  - logOut() always succeeds.
 package com.facebook.login;
 
 import signin.SignInActivity;
@@ -30,12 +29,8 @@ import java.util.Collection;
 public class LoginManager {
     public static final int REQUEST_CODE = 7001;
     public static final String EXTRA_ACCESS_TOKEN = "com.facebook.login.access_token";
-    public static final String EXTRA_ERROR_MESSAGE = "com.facebook.login.error_message";
-    /** The permissions asked for, passed to the sign-in screen (String array list). */
 
     private static final LoginManager INSTANCE = new LoginManager();
-
-    private AccessToken currentAccessToken;
 
     private LoginManager() {
     }
@@ -61,7 +56,6 @@ public class LoginManager {
     }
 
     public void logOut() {
-        currentAccessToken = null;
     }
 
     private void handleResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
@@ -74,13 +68,11 @@ public class LoginManager {
                 callback.onError(new FacebookException("Facebook login returned no access token"));
                 return;
             }
-            currentAccessToken = new AccessToken(token);
-            callback.onSuccess(new LoginResult(currentAccessToken));
+            callback.onSuccess(new LoginResult(new AccessToken(token)));
         } else if (resultCode == Activity.RESULT_CANCELED) {
             callback.onCancel();
         } else {
-            String message = data == null ? null : data.getStringExtra(EXTRA_ERROR_MESSAGE);
-            callback.onError(new FacebookException(message != null ? message : "Facebook login failed (result code " + resultCode + ")"));
+            callback.onError(new FacebookException("Facebook login failed (result code " + resultCode + ")"));
         }
     }
 }

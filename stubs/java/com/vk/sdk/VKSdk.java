@@ -10,10 +10,9 @@
 //        -> callback.onResult(VKAccessToken) whose accessToken is that extra
 //        (RESULT_OK without the extra -> onError);
 //      RESULT_CANCELED -> nothing (VKCallback has no cancel);
-//      any other result code -> callback.onError(VKError) with httpError null and errorMessage
-//        from the optional String extra EXTRA_ERROR_MESSAGE = "com.vk.sdk.error_message"
-//        (or a fixed text).
-//  - logout() forgets the last token and always succeeds.
+//      any other result code -> callback.onError(VKError) with httpError null and a fixed
+//        errorMessage.
+//  - logout() always succeeds.
 package com.vk.sdk;
 
 import signin.SignInActivity;
@@ -26,9 +25,6 @@ import com.vk.sdk.api.VKError;
 public final class VKSdk {
     public static final int VK_SDK_REQUEST_CODE = 7002;
     public static final String EXTRA_ACCESS_TOKEN = "com.vk.sdk.access_token";
-    public static final String EXTRA_ERROR_MESSAGE = "com.vk.sdk.error_message";
-
-    private static VKAccessToken currentToken;
 
     private VKSdk() {
     }
@@ -46,17 +42,14 @@ public final class VKSdk {
             if (token == null) {
                 callback.onError(new VKError(null, "VK login returned no access token"));
             } else {
-                currentToken = new VKAccessToken(token);
-                callback.onResult(currentToken);
+                callback.onResult(new VKAccessToken(token));
             }
         } else if (resultCode != Activity.RESULT_CANCELED) {
-            String message = data == null ? null : data.getStringExtra(EXTRA_ERROR_MESSAGE);
-            callback.onError(new VKError(null, message != null ? message : "VK login failed (result code " + resultCode + ")"));
+            callback.onError(new VKError(null, "VK login failed (result code " + resultCode + ")"));
         }
         return true;
     }
 
     public static void logout() {
-        currentToken = null;
     }
 }

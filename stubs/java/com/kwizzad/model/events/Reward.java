@@ -20,10 +20,6 @@ public final class Reward {
         return amount;
     }
 
-    public String getCurrency() {
-        return currency;
-    }
-
     public static Iterable<Reward> summarize(Iterable<Reward> rewards) {
         Map<String, Integer> sums = new LinkedHashMap<>();
         if (rewards != null) {

@@ -6,6 +6,8 @@ import com.albedor.network.UserRepository
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
+private val userRepository by UserRepository.lazyGet()
+
 /**
  * The token is saved before getUser is requested; userId is saved only after that request
  * succeeds.
@@ -14,9 +16,7 @@ fun Observable<String>.saveTokenWithOtherData(): Observable<Any> = map {
     CommonPrefs.token = it
     it
 }.observeOn(Schedulers.io()).flatMap {
-    // Looked up on each login, not kept from the first, so a later override (the debug fakes) is
-    // used.
-    UserRepository.get().getUser()
+    userRepository.getUser()
 }.map {
     CommonPrefs.userId = it.id
     it

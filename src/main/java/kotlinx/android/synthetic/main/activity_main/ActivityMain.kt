@@ -1,3 +1,4 @@
+// Stand-in for the views that the Kotlin Android Extensions plug-in (synthetic imports) gives activity_main.xml.
 package kotlinx.android.synthetic.main.activity_main
 
 import android.app.Activity

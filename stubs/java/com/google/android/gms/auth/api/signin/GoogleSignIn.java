@@ -5,12 +5,9 @@
 //    it in the app's manifest); the caller starts it for a result with its own request code.
 //  - getSignedInAccountFromIntent(resultCode, data) reads the result:
 //      RESULT_OK with the String extra EXTRA_ID_TOKEN = "com.google.android.gms.auth.id_token"
-//        -> success: the account's idToken is that extra (email from the optional String extra
-//        EXTRA_EMAIL = "com.google.android.gms.auth.email"); RESULT_OK without the token -> failed;
+//        -> success: the account's idToken is that extra; RESULT_OK without the token -> failed;
 //      RESULT_CANCELED -> canceled;
-//      any other result code -> failed with an ApiException whose statusCode is the result code
-//        and whose message comes from the optional String extra
-//        EXTRA_ERROR_MESSAGE = "com.google.android.gms.auth.error_message".
+//      any other result code -> failed with an ApiException.
 //  - GoogleSignInClient.signOut always succeeds.
 package com.google.android.gms.auth.api.signin;
 
@@ -22,10 +19,6 @@ import com.google.android.gms.common.api.ApiException;
 
 public final class GoogleSignIn {
     public static final String EXTRA_ID_TOKEN = "com.google.android.gms.auth.id_token";
-    public static final String EXTRA_EMAIL = "com.google.android.gms.auth.email";
-    public static final String EXTRA_ERROR_MESSAGE = "com.google.android.gms.auth.error_message";
-
-    private static GoogleSignInAccount lastSignedInAccount;
 
     private GoogleSignIn() {
     }
@@ -38,21 +31,14 @@ public final class GoogleSignIn {
         if (resultCode == Activity.RESULT_OK) {
             String token = data == null ? null : data.getStringExtra(EXTRA_ID_TOKEN);
             if (token == null) {
-                return new GoogleSignInResult(null, false, new ApiException(resultCode, "Google sign-in returned no id token"));
+                return new GoogleSignInResult(null, false, new ApiException("Google sign-in returned no id token"));
             }
-            GoogleSignInAccount account = new GoogleSignInAccount(token, data.getStringExtra(EXTRA_EMAIL));
-            lastSignedInAccount = account;
-            return new GoogleSignInResult(account, false, null);
+            return new GoogleSignInResult(new GoogleSignInAccount(token), false, null);
         }
         if (resultCode == Activity.RESULT_CANCELED) {
             return new GoogleSignInResult(null, true, null);
         }
-        String message = data == null ? null : data.getStringExtra(EXTRA_ERROR_MESSAGE);
         return new GoogleSignInResult(null, false,
-                new ApiException(resultCode, message != null ? message : "Google sign-in failed (result code " + resultCode + ")"));
-    }
-
-    static void forgetAccount() {
-        lastSignedInAccount = null;
+                new ApiException("Google sign-in failed (result code " + resultCode + ")"));
     }
 }

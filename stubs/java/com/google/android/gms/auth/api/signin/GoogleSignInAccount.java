@@ -4,18 +4,12 @@ package com.google.android.gms.auth.api.signin;
 
 public final class GoogleSignInAccount {
     private final String idToken;
-    private final String email;
 
-    public GoogleSignInAccount(String idToken, String email) {
+    public GoogleSignInAccount(String idToken) {
         this.idToken = idToken;
-        this.email = email;
     }
 
     public String getIdToken() {
         return idToken;
-    }
-
-    public String getEmail() {
-        return email;
     }
 }

@@ -20,9 +20,8 @@ public final class GoogleSignInClient {
         return SignInActivity.intent(context, "Google", GoogleSignIn.EXTRA_ID_TOKEN);
     }
 
-    /** Forgets the signed-in account, then runs onComplete (on the calling thread). */
+    /** Runs onComplete (on the calling thread). */
     public void signOut(Runnable onComplete) {
-        GoogleSignIn.forgetAccount();
         if (onComplete != null) {
             onComplete.run();
         }
