@@ -1,7 +1,9 @@
 package com.albedor.gkquiz
 
+import android.os.Looper
 import android.view.ViewGroup
 import com.albedor.CommonPrefs
+import com.albedor.gkquiz.network.api.QuizAdRepository
 import com.albedor.gkquiz.network.api.SettingsRepository
 import com.albedor.gkquiz.presentation.ad.AdController
 import com.albedor.gkquiz.presentation.ad.AdController.AdControllerImpl
@@ -11,6 +13,8 @@ import com.albedor.model.AdMode
 import com.albedor.model.AdPartner
 import com.albedor.model.UserSettings
 import com.facebook.ads.InterstitialAdActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** Interstitial ads (AdController) and the ad settings they are picked by. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +48,24 @@ class AdsTest {
         assertEquals(listOf("click", "view"), logged().map { "${it["action"]}" }.sorted())
         assertEquals(setOf(listOf("facebook", "after-question-interstitial", mapOf("question_id" to 7701.0))),
                 logged().map { listOf(it["ad_provider"], it["ad_name"], it["additional_data"]) }.toSet())
+
+        QuizAdRepository.get().logAd(78, null, rewardedVideo = true)
+        idleUntil { server.adLog().any { it["object_id"] == 78.0 } }
+        assertEquals("result-page-rewarded-video", server.adLog().single { it["object_id"] == 78.0 }["ad_name"])
+    }
+
+    @Test
+    fun googleAdNotYetLoadedIsShownOnceLoadedWithoutBlockingTheMainThread() {
+        var backToView = 0
+        val errors = mutableListOf<Throwable?>()
+        val ads = GoogleAdController(RuntimeEnvironment.getApplication(), "unit", { _, _ -> }, { errors += it }, {})
+        ads.interstitialAd = InterstitialAd(RuntimeEnvironment.getApplication())
+        val start = System.currentTimeMillis()
+        ads.showFullscreenAd({ backToView++ })
+        assertTrue(System.currentTimeMillis() - start < 500)
+        ads.interstitialAd!!.loadAd(AdRequest.Builder().build())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1 to emptyList<Throwable?>(), backToView to errors)
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.albedor.gkquiz.presentation.profile.ProfileActivity
 import com.albedor.gkquiz.presentation.quiz.QuizActivityStarter
 import com.albedor.gkquiz.presentation.quiz.QuizActivity
 import com.albedor.network.LoginRepository
+import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -28,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.HttpException
+import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
 class ErrorsTest {
@@ -109,5 +112,9 @@ class ErrorsTest {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("No category 999"))
         assertTrue(ShadowLog.getLogsForTag("Crashlytics").isNotEmpty())
         assertNotNull(CommonPrefs.token)
+
+        // A body that is not JSON, such as a proxy's HTML page, falls back to the status message.
+        quiz.handleError(HttpException(Response.error<Any>(502, ResponseBody.create(null, "<html>Bad Gateway</html>"))))
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Response.error()"))
     }
 }

@@ -131,11 +131,10 @@ abstract class LoginActivity : BaseActivityWithPresenter(), LoginView, RegisterV
     }
 
     /**
-     * Moves by a relative amount, so it returns the form to its resting position only after
-     * hideLogo has set it to minus the logo height.
+     * Returns the form to its resting position, wherever hideLogo's animation left it.
      */
     internal fun showLogo() {
-        findViewById<FrameLayout>(R.id.loginFormView).animate().translationYBy(getLogoHeight()).start()
+        findViewById<FrameLayout>(R.id.loginFormView).animate().translationY(0f).start()
     }
 
     internal fun hideLogo() {

@@ -100,7 +100,7 @@ interface QuizAdRepository {
         enum class AdName {
             @SerializedName("after-question-interstitial") AfterQuestion,
             @SerializedName("after-last-question-interstitial") AfterLastQuestion,
-            @SerializedName("result-page-rewarded-video ") RewardedVideo
+            @SerializedName("result-page-rewarded-video") RewardedVideo
         }
 
         enum class AdAction {

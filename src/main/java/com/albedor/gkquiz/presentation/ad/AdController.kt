@@ -92,6 +92,7 @@ interface AdController {
 
         override fun onDestroy() {
             adController.onDestroy()
+            subscriptions.forEach { it.dispose() }
         }
 
     }

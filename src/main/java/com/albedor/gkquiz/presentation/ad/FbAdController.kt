@@ -20,15 +20,16 @@ class FbAdController(val context: Context,
                                   quizId: Int?,
                                   questionId: Int?) {
 
+        val interstitialAd = InterstitialAd(context,"YOUR_FACEBOOK_PLACEMENT_ID")
         val interstitialAdListener = InterstitialFbAdListener(
             onAdOpened = onAdOpened,
-            onAdLoaded = { interstitialAds.last().show() },
+            onAdLoaded = { interstitialAd.show() },
             onAdClickedListener = { popupAdClicked(quizId, questionId) },
             onError = { err -> onError(Error(err?.errorMessage ?: "Error in Facebook login")); onBackToView() }
         )
 
         // Every call loads a new ad; it is shown as soon as it has loaded.
-        interstitialAds = interstitialAds + InterstitialAd(context,"YOUR_FACEBOOK_PLACEMENT_ID").apply {
+        interstitialAds = interstitialAds + interstitialAd.apply {
             setAdListener(interstitialAdListener)
             loadAd()
         }

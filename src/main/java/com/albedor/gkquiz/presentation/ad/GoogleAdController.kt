@@ -1,6 +1,8 @@
 package com.albedor.gkquiz.presentation.ad
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
@@ -13,7 +15,7 @@ class GoogleAdController(val context: Context,
     AdController{
 
     var interstitialAd: InterstitialAd? = null
-
+    private val handler = Handler(Looper.getMainLooper())
 
 
     override fun loadFullscreenAd() {
@@ -40,6 +42,8 @@ class GoogleAdController(val context: Context,
             }
 
             override fun onAdFailedToLoad(p0: Int) {
+                // Stops the polling, so the failure is reported only once.
+                handler.removeCallbacksAndMessages(null)
                 onError(Error("Ad Failed to load"))
                 onBackToView()
             }
@@ -75,10 +79,9 @@ class GoogleAdController(val context: Context,
                 onError(null)
                 onBackToView()
             } else {
-                // Blocks the calling thread: tryNum 0 to 4 each sleep, so about 5 s before giving
-                // up at 5.
-                Thread.sleep(1000)
-                showWhenLoaded(onBackToView, tryNum + 1)
+                // Retried a second later on the main looper, so about 5 s before giving up at 5;
+                // the calling thread is not blocked, and load callbacks run meanwhile.
+                handler.postDelayed({ showWhenLoaded(onBackToView, tryNum + 1) }, 1000)
             }
         }
     }

@@ -108,6 +108,7 @@ class QuizActivity : QuizBaseActivity(), QuizView {
     }
 
     private fun startTimer() {
+        timer?.cancel()
         // Progress runs from 0 to 10000 over 10000 ms. The decelerate curve makes the bar fill
         // fastest at the start.
         timer = ObjectAnimator.ofInt(findViewById<ProgressBar>(R.id.timeProgressBar), "progress", 0, 10000)
