@@ -111,7 +111,7 @@ interface QuizRepository {
         @SerializedName("question_answers")
         val answers: List<AnswerQuestionResponse>,
         @SerializedName("participant_answer_id")
-        val fake: Int?
+        val participantAnswerId: Int?
     )
 
     /**

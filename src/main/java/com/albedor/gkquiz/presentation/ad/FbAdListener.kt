@@ -8,16 +8,16 @@ import com.facebook.ads.AdListener
  * Forwards only clicks; impressions, errors and load events are ignored.
  */
 class FbAdListener(val onAdClickedListener: (Ad?) -> Unit): AdListener {
-    override fun onLoggingImpression(p0: Ad?) {
+    override fun onLoggingImpression(ad: Ad?) {
     }
 
-    override fun onAdClicked(p0: Ad?) {
-        onAdClickedListener(p0)
+    override fun onAdClicked(ad: Ad?) {
+        onAdClickedListener(ad)
     }
 
-    override fun onError(p0: Ad?, p1: AdError?) {
+    override fun onError(ad: Ad?, adError: AdError?) {
     }
 
-    override fun onAdLoaded(p0: Ad?) {
+    override fun onAdLoaded(ad: Ad?) {
     }
 }

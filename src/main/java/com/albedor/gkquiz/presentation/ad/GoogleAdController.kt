@@ -41,7 +41,7 @@ class GoogleAdController(val context: Context,
                 onAdOpenedListener()
             }
 
-            override fun onAdFailedToLoad(p0: Int) {
+            override fun onAdFailedToLoad(errorCode: Int) {
                 // Stops the polling, so the failure is reported only once.
                 handler.removeCallbacksAndMessages(null)
                 onError(Error("Ad Failed to load"))

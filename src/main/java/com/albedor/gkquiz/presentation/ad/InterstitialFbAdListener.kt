@@ -12,31 +12,31 @@ class InterstitialFbAdListener(val onAdOpened: () -> Unit,
                                val onAdClickedListener: (Ad?) -> Unit,
                                val onError: (AdError?) -> Unit
 ): InterstitialAdListener {
-    override fun onAdLoaded(p0: Ad?) {
+    override fun onAdLoaded(ad: Ad?) {
         onAdLoaded()
     }
 
-    override fun onLoggingImpression(p0: Ad?) {
+    override fun onLoggingImpression(ad: Ad?) {
     }
 
     /**
      * Dismissal triggers no callback.
      */
-    override fun onInterstitialDismissed(p0: Ad?) {
+    override fun onInterstitialDismissed(ad: Ad?) {
     }
 
     /**
      * The AdError may be null and is passed on unchanged.
      */
-    override fun onError(p0: Ad?, adError: AdError?) {
+    override fun onError(ad: Ad?, adError: AdError?) {
         onError(adError)
     }
 
-    override fun onInterstitialDisplayed(p0: Ad?) {
+    override fun onInterstitialDisplayed(ad: Ad?) {
         onAdOpened()
     }
 
-    override fun onAdClicked(p0: Ad?) {
-        onAdClickedListener(p0)
+    override fun onAdClicked(ad: Ad?) {
+        onAdClickedListener(ad)
     }
 }

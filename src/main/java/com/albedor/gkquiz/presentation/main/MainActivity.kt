@@ -71,7 +71,7 @@ class MainActivity : QuizBaseActivity(), MainView, KwizzadView {
     }
 
     override fun hideKwizzad() {
-        adapter.hideKwizzadLoader()
+        adapter.hideKwizzad()
     }
 
     override fun showKwizzadLoading() {

@@ -29,7 +29,7 @@ class MainListAdapter(
         addAt(0, adapter)
     }
 
-    fun hideKwizzadLoader() = synchronized(this) {
+    fun hideKwizzad() = synchronized(this) {
         items.find { it is KwizzadItemLoaderAdapter || it is KwizzadItemAdapter }?.let { itemLoader -> delete(itemLoader) }
     }
 

@@ -21,8 +21,8 @@ class AerServController(
         val onRewarded: (BigDecimal) -> Unit
 ) : Presenter() {
 
-    private val appIt = "YOUR_AERSERV_APP_ID"
-    private val PLC = "YOUR_AERSERV_PLACEMENT_ID"
+    private val appId = "YOUR_AERSERV_APP_ID"
+    private val placementId = "YOUR_AERSERV_PLACEMENT_ID"
     private val userRepository: UserRepository by UserRepository.lazyGet()
     private val networkCall: NetworkCall by NetworkCall.lazyGet()
 
@@ -30,7 +30,7 @@ class AerServController(
 
     override fun onCreate() {
         // The SDK is initialised before the interstitial is configured.
-        AerServSdk.init(activity, appIt)
+        AerServSdk.init(activity, appId)
         setUpRewardedVideo()
     }
 
@@ -42,7 +42,7 @@ class AerServController(
         // Without a stored user id no interstitial is built, so rewarded stays null and
         // showRewardedVideo does nothing.
         CommonPrefs.userId?.also { userId ->
-            val config = AerServConfig(activity, PLC).apply {
+            val config = AerServConfig(activity, placementId).apply {
                 // Preloading makes the SDK send PRELOAD_READY, which is what calls onReady.
                 setPreload(true)
                 setUserId(userId.toString())

@@ -165,13 +165,13 @@ class QuizActivity : QuizBaseActivity(), QuizView {
         if (indexOfAnswer != null && indexOfAnswer != indexOfCorrectAnswer) {
             buttons[indexOfAnswer].setBackgroundResource(R.color.red)
         }
-        fleshButton(correctAnswerButton) {
+        flashButton(correctAnswerButton) {
             buttons.forEach { it.setBackgroundResource(R.color.blue_gray) }
             callback()
         }
     }
 
-    fun fleshButton(button: Button, callback: () -> Unit) {
+    fun flashButton(button: Button, callback: () -> Unit) {
         val originalColor = resources.getColor(R.color.blue_gray)
         val correctColor = resources.getColor(R.color.green)
 
