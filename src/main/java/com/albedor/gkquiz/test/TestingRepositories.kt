@@ -10,7 +10,6 @@ import com.albedor.gkquiz.presentation.ad.AdController
 import com.albedor.model.UserSettings
 import com.albedor.utills.globalContext
 import com.marcinmoskala.minions.toast
-import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
 object TestingRepositories {
@@ -40,7 +39,4 @@ object TestingRepositories {
             globalContext.toast("Ad displayed")
         })
     }
-
-    private fun makeDisposable(f: () -> Unit) =
-            Observable.just(1).subscribe { f() }
 }

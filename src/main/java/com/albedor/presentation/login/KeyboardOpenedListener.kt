@@ -12,7 +12,7 @@ class KeyboardOpenedListener(
         private var callback: (opened: Boolean) -> Unit
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
-    private val rootView: View = (activity.findViewById<View>(android.R.id.content) as ViewGroup).getChildAt(0)
+    private val rootView: View = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     private var screenDensity = activity.resources.displayMetrics.density
 
     fun startListening() {

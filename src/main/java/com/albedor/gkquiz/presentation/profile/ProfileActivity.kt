@@ -30,7 +30,7 @@ class ProfileActivity : QuizBaseActivity(), ProfileView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile)
-        val toolbar = findViewById(R.id.toolbar) as Toolbar
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
         initToolbar(toolbar)
     }
 
@@ -43,8 +43,8 @@ class ProfileActivity : QuizBaseActivity(), ProfileView {
     }
 
     override fun setUserData(user: User) {
-        (findViewById(R.id.avatarView) as ImageView).loadImageRounded(user.image)
-        (findViewById(R.id.nameSurnameView) as TextView).text = user.name
-        (findViewById(R.id.pointsView) as TextView).text = getString(R.string.profile_points).replace("{points}", user.pkt.toString())
+        findViewById<ImageView>(R.id.avatarView).loadImageRounded(user.image)
+        findViewById<TextView>(R.id.nameSurnameView).text = user.name
+        findViewById<TextView>(R.id.pointsView).text = getString(R.string.profile_points).replace("{points}", user.pkt.toString())
     }
 }

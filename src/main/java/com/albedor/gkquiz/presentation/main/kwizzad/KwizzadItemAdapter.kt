@@ -28,13 +28,13 @@ class KwizzadItemAdapter(val placementId: String, val activity: Activity, val hi
         ad.isEnabled = true
         val rewards = placementModel.rewards
         val summarizedRewards = Reward.summarize(rewards)
-        val url = placementModel?.adImageUrls?.getOrNull(0)?.getUrl(300,300)
+        val url = placementModel.adImageUrls?.getOrNull(0)?.getUrl(300,300)
         if(url != null) {
             ivKwizzImage.loadImage(url, R.drawable.kwizzad_logo)
         }
 
-        tvTeaser.text = placementModel?.teaser ?: ""
-        tvAdTitle.text = placementModel?.headline ?: ""
+        tvTeaser.text = placementModel.teaser ?: ""
+        tvAdTitle.text = placementModel.headline ?: ""
 
         // Uses summarized rewards when present, otherwise the raw list; e.g. raw amounts 10 and 5
         // give 15.
