@@ -21,29 +21,30 @@ public final class PaperParcelMapping {
     private static final Map<Class, PaperParcels.Delegator> FROM_PARCELABLE = new LinkedHashMap<>();
 
     static {
-         // Runs once, when the class is loaded, before either map is read.
-         PaperParcels.Delegator<Question, QuestionParcel> question = new PaperParcels.Delegator<Question, QuestionParcel>() {
+        // Runs once, when the class is loaded, before either map is read.
+        PaperParcels.Delegator<Question, QuestionParcel> question = new PaperParcels.Delegator<Question, QuestionParcel>() {
             @Override
             public Question unwrap(QuestionParcel wrapper) {
-                 // Reads the field directly, so a null wrapper throws NullPointerException.
-                 return wrapper.data;
-             }
-
-             @Override
-             public QuestionParcel wrap(Question data) {
-                 return new QuestionParcel(data);
-             }
-
-             @Override
-             public Question[] newArray(int size) {
-                 // Returns an array typed to the model class rather than Object[]. A size of 0
-                 // gives an empty array, and a negative size throws NegativeArraySizeException.
-                 return new Question[size];
+                // Reads the field directly, so a null wrapper throws NullPointerException.
+                return wrapper.data;
             }
-         };       FROM_ORIGINAL.put(Question.class, question);
-         // Both maps get the same delegator instance. Registering only one side would leave
-         // lookups from the other class empty.
-         FROM_PARCELABLE.put(QuestionParcel.class, question);
+
+            @Override
+            public QuestionParcel wrap(Question data) {
+                return new QuestionParcel(data);
+            }
+
+            @Override
+            public Question[] newArray(int size) {
+                // Returns an array typed to the model class rather than Object[]. A size of 0
+                // gives an empty array, and a negative size throws NegativeArraySizeException.
+                return new Question[size];
+            }
+        };
+        FROM_ORIGINAL.put(Question.class, question);
+        // Both maps get the same delegator instance. Registering only one side would leave
+        // lookups from the other class empty.
+        FROM_PARCELABLE.put(QuestionParcel.class, question);
         PaperParcels.Delegator<Quiz, QuizParcel> quiz = new PaperParcels.Delegator<Quiz, QuizParcel>() {
             @Override
             public Quiz unwrap(QuizParcel wrapper) {
@@ -59,7 +60,8 @@ public final class PaperParcelMapping {
             public Quiz[] newArray(int size) {
                 return new Quiz[size];
             }
-        };       FROM_ORIGINAL.put(Quiz.class, quiz);
+        };
+        FROM_ORIGINAL.put(Quiz.class, quiz);
         FROM_PARCELABLE.put(QuizParcel.class, quiz);
         PaperParcels.Delegator<QuestionAnswer, QuestionAnswerParcel> questionAnswer = new PaperParcels.Delegator<QuestionAnswer, QuestionAnswerParcel>() {
             @Override
@@ -76,7 +78,8 @@ public final class PaperParcelMapping {
             public QuestionAnswer[] newArray(int size) {
                 return new QuestionAnswer[size];
             }
-        };       FROM_ORIGINAL.put(QuestionAnswer.class, questionAnswer);
+        };
+        FROM_ORIGINAL.put(QuestionAnswer.class, questionAnswer);
         FROM_PARCELABLE.put(QuestionAnswerParcel.class, questionAnswer);
         PaperParcels.Delegator<QuizState, QuizStateParcel> quizState = new PaperParcels.Delegator<QuizState, QuizStateParcel>() {
             @Override
@@ -93,7 +96,8 @@ public final class PaperParcelMapping {
             public QuizState[] newArray(int size) {
                 return new QuizState[size];
             }
-        };       FROM_ORIGINAL.put(QuizState.class, quizState);
+        };
+        FROM_ORIGINAL.put(QuizState.class, quizState);
         FROM_PARCELABLE.put(QuizStateParcel.class, quizState);
     }
 }
